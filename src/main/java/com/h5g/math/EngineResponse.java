@@ -1,0 +1,20 @@
+package com.h5g.math;
+
+import com.h5g.math.util.beans.SpinRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The spin records of one request, in the order the host shows them. */
+public class EngineResponse {
+
+  private final List<SpinRecord> spins = new ArrayList<SpinRecord>();
+
+  public void addSpin(SpinRecord spin) {
+    spins.add(spin);
+  }
+
+  public List<SpinRecord> getSpins() {
+    return spins;
+  }
+}
