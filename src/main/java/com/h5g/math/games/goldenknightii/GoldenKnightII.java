@@ -255,9 +255,9 @@ public class GoldenKnightII extends SlotEngine {
     int[] wysiwygs = new int[getNumberOfReels() - 1];
     if (option != null) {
       String[] gaffeWysiwyg = option.split(";");
-      String[] gaffeWysiwygValus = gaffeWysiwyg[0].split(",");
+      String[] gaffeWysiwygValues = gaffeWysiwyg[0].split(",");
       for (int reel = 0; reel < getNumberOfReels() - 1; reel++) {
-        wysiwygs[reel] = Integer.valueOf(gaffeWysiwygValus[reel]);
+        wysiwygs[reel] = Integer.valueOf(gaffeWysiwygValues[reel]);
       }
     } else {
       for (int reel = 0; reel < getNumberOfReels() - 1; reel++) {
